@@ -1,0 +1,180 @@
+package app.slayer.attack;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.slayer.SquireSkipperConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Drinking Stamina")
+public class DrinkStamina extends Task
+{
+	private final SquireSkipperConfig config;
+	private static String[] callTable;
+	private static int[] flagTable;
+
+	@Override
+	public boolean run()
+	{
+		if (isZero(config.sipStam() ? 1 : 0))
+		{
+			return flagTable[0] != 0;
+		}
+
+		if (greaterThan(Movement.getRunEnergy(), flagTable[1]) && isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
+		{
+			return flagTable[0] != 0;
+		}
+
+		Item staminaPotion = Inventory.getFirst(item -> item.getName().contains(callTable[flagTable[2]]));
+
+		if (isNull(staminaPotion))
+		{
+			return flagTable[0] != 0;
+		}
+
+		staminaPotion.interact(callTable[flagTable[0]]);
+		return flagTable[2] != 0;
+	}
+
+	private static boolean isNull(Object object)
+	{
+		return null == object;
+	}
+
+	private static boolean isNonZero(int number)
+	{
+		return number != 0;
+	}
+
+	private static String xorDecode(String string, String string2)
+	{
+		string = new String(
+			Base64.getDecoder().decode(
+				string.getBytes(
+					StandardCharsets.UTF_8
+				)
+			),
+			StandardCharsets.UTF_8
+		);
+		StringBuilder stringBuilder = new StringBuilder();
+		char[] cArray = string2.toCharArray();
+		int n = flagTable[0];
+		char[] cArray2 = string.toCharArray();
+		int n2 = cArray2.length;
+		int n3 = flagTable[0];
+		while (lessThan(
+			n3,
+			n2
+		))
+		{
+			char c = cArray2[n3];
+			stringBuilder.append((char) (c
+				^ cArray[n % cArray.length]));
+			++n;
+			++n3;
+		}
+		return String.valueOf(stringBuilder);
+	}
+
+	private static boolean lessThan(int number1, int number2)
+	{
+		return number1 < number2;
+	}
+
+	private static boolean isZero(int number)
+	{
+		return number == 0;
+	}
+
+	private static void initStringTable()
+	{
+		callTable = new String[flagTable[3]];
+		callTable[flagTable[0]] = xorDecode(
+			"",
+			""
+		);
+		callTable[flagTable[2]] = decryptDes(
+			"",
+			""
+		);
+	}
+
+	@Inject
+	public DrinkStamina(final SquireSkipperConfig config)
+	{
+		this.config = config;
+	}
+
+	private static boolean greaterThan(int number1, int number2)
+	{
+		return number1 > number2;
+	}
+
+	private static void initIntConstants()
+	{
+		flagTable = new int[5];
+		flagTable[0] = (0xe8 ^ 0xb0) & ~(0x52 ^ 0xa);
+		flagTable[1] = 0x33 ^ 0x3c;
+		flagTable[2] = " ".length();
+		flagTable[3] = "  ".length();
+		flagTable[4] = 0xbf ^ 0x90 ^ (0x43 ^ 0x64);
+	}
+
+	private static String decryptDes(String string1, String string2)
+	{
+		try
+		{
+			SecretKeySpec secretKeySpec = new SecretKeySpec(
+				Arrays.copyOf(
+					MessageDigest.getInstance(
+						""
+					).digest(
+						string2.getBytes(
+							StandardCharsets.UTF_8
+						)
+					),
+					flagTable[4]
+				),
+				"DES"
+			);
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(
+				flagTable[3],
+				secretKeySpec
+			);
+			return new String(
+				cipher.doFinal(
+					Base64.getDecoder().decode(
+						string1.getBytes(
+							StandardCharsets.UTF_8
+						)
+					)
+				),
+				StandardCharsets.UTF_8
+			);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	static
+	{
+		initIntConstants();
+		initStringTable();
+	}
+}
