@@ -47,7 +47,7 @@ public class AttackTask extends Task {
         if (Players.getLocal().getInteracting() != null) {
             return constants[0] != 0;
         }
-        if (this.plugin.getTarget() == AttackTarget.MINOTAURS) {
+        if (this.plugin.getTask() == AttackTarget.MINOTAURS) {
             if (Dialog.isOpen() != (constants[0] != 0)
                     && Dialog.getName().contains(strings[constants[0]]) != (constants[0] != 0)
                     && Dialog.canContinue() != (constants[0] != 0)) {
@@ -78,7 +78,7 @@ public class AttackTask extends Task {
         if (Movement.shouldWalk() == (constants[0] != 0)) {
             return constants[0] != 0;
         }
-        final AttackTarget attackTarget = this.plugin.getTarget();
+        final AttackTarget attackTarget = this.plugin.getTask();
         if (attackTarget == null) {
             return constants[0] != 0;
         }

@@ -37,7 +37,7 @@ public class GetNewTask extends Task {
     }
 
     public boolean run() {
-        if (toBool(plugin.setTask(plugin.getPoints()) ? 1 : 0)) {
+        if (toBool(plugin.checkModulo(plugin.getPoints()) ? 1 : 0)) {
             plugin.forceStop();
         }
 
@@ -68,7 +68,7 @@ public class GetNewTask extends Task {
 
 
         } else {
-            plugin.setTask(plugin.getPoints());
+            plugin.checkModulo(plugin.getPoints());
             "".length();
             final NPC other = NPCs.getNearest(ints[7]);
             if (isNotNull(other)) {

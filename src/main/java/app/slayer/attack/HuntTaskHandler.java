@@ -127,7 +127,7 @@ public class HuntTaskHandler extends Task {
     @Override
     public boolean run() {
         if (isZero(config.huntTask() ? 1 : 0)) return intConsts[0] != 0;
-        if (isNotNull(plugin.getCurrentTask()) && isNonZero(matchesHuntTask(plugin.getCurrentTask().getName()) ? 1 : 0)) {
+        if (isNotNull(plugin.getTask()) && isNonZero(matchesHuntTask(plugin.getTask().getName()) ? 1 : 0)) {
             Log.info(strConsts[intConsts[0]]);
             plugin.forceStop();
             return intConsts[1] != 0;

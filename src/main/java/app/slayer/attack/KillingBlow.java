@@ -50,7 +50,7 @@ public class KillingBlow extends Task {
                 // finish off a nearly dead target by using the item on it
                 if (isGreater(n = estimateHealth(candidate), ints[3]) && isAtMost(n, ints[1])) {
                     System.out.println(n);
-                    final NPC target = all.get(ints[0]);
+                    final NPC target = candidate;
                     if (isNotNull(first) && isSame(Players.getLocal().getInteracting(), target)) {
                         first.useOn(target);
                         sleep(ints[4]);

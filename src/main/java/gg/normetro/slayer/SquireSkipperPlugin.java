@@ -25,8 +25,10 @@ import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,13 +39,17 @@ import lombok.Setter;
 
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.EquipmentInventorySlot;
+import net.runelite.api.Item;
+import net.runelite.api.Player;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.util.Text;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
 
 import org.pf4j.Extension;
 import org.slf4j.Logger;
@@ -100,6 +106,51 @@ public class SquireSkipperPlugin extends SquirePlugin {
     @Getter
     @Setter
     private int skips;
+
+    // the slayer task streak
+    @Getter
+    @Setter
+    private int points;
+
+    // item ids worn at the start
+    @Getter
+    private List<Integer> gear;
+
+    @Setter
+    private boolean gearEquipped;
+
+    @Setter
+    private boolean needsTask;
+
+    @Setter
+    private boolean taskComplete;
+
+    public boolean hasTask() {
+        return task != null;
+    }
+
+    public boolean needsTask() {
+        return needsTask;
+    }
+
+    public boolean isBusy() {
+        Player local = Players.getLocal();
+        return local.isMoving() || local.isAnimating();
+    }
+
+    // wields or wears the gear found in the inventory, once until setGearEquipped(false)
+    public void equipGear(List<Integer> gear) {
+        if (gearEquipped) {
+            return;
+        }
+        for (int id : gear) {
+            Item item = Inventory.getFirst(id);
+            if (item != null) {
+                item.interact("Wield", "Wear");
+            }
+        }
+        gearEquipped = true;
+    }
 
     private static final Logger log = LoggerFactory.getLogger(SquireSkipperPlugin.class);
 
@@ -205,6 +256,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
         setSkipReady(false);
         setOverlayShown(false);
         setWeaponId(Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId());
+        gear = Equipment.getAll().stream().map(Item::getId).collect(Collectors.toList());
         System.out.println("" + checkModulo(393));
     }
 

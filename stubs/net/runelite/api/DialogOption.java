@@ -1,0 +1,8 @@
+// Stand-in for the game client (not the real client API): only what the plug-in and its start call.
+package net.runelite.api;
+
+public enum DialogOption {
+    NPC_CONTINUE,
+    PLAYER_CONTINUE,
+    CHAT_OPTION_ONE
+}

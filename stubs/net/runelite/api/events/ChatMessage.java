@@ -1,0 +1,12 @@
+// Stand-in for the game client (not the real client API): only what the plug-in and its start call.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage {
+    ChatMessageType type;
+    String message;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game client (not the real client API): only what the plug-in and its start call.
+package net.runelite.api.events;
+
+public class GameTick {
+}
