@@ -117,9 +117,10 @@ public class AttackTask extends Task {
                 && (npc == null || Reachable.isInteractable(npc) != (constants[0] != 0))) {
             this.plugin.equipGear(this.plugin.getGear());
             final Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-            if (weapon != null && weapon.getId() != plugin.getWeaponId()) {
+            final Item weaponInInventory = Inventory.getFirst(plugin.getWeaponId());
+            if ((weapon == null || weapon.getId() != plugin.getWeaponId()) && weaponInInventory != null) {
                 System.out.println(plugin.getWeaponId() + "");
-                Inventory.getFirst(plugin.getWeaponId()).interact(strings[constants[10]]);
+                weaponInInventory.interact(strings[constants[10]]);
                 this.plugin.setGearEquipped(constants[0] != 0);
                 return constants[1] != 0;
             }

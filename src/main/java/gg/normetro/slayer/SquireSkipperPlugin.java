@@ -255,7 +255,8 @@ public class SquireSkipperPlugin extends SquirePlugin {
         setSkips(0);
         setSkipReady(false);
         setOverlayShown(false);
-        setWeaponId(Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId());
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        setWeaponId(weapon == null ? -1 : weapon.getId());
         gear = Equipment.getAll().stream().map(Item::getId).collect(Collectors.toList());
         System.out.println("" + checkModulo(393));
     }

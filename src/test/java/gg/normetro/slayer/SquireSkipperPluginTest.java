@@ -189,6 +189,31 @@ class SquireSkipperPluginTest {
     }
 
     @Test
+    void attackTaskWieldsTheStartWeaponFromTheInventoryAndElseAttacksWithWhatIsWorn() throws Exception {
+        plugin.setTask(AttackTarget.LIZARDS);
+        WorldPoint center = AttackTarget.LIZARDS.getArea().getCenter();
+        player.setWorldLocation(center);
+        client.getNpcs().add(new NPC(459, "Lizard", center, "Attack"));
+
+        client.getEquipment().clear();
+        client.getInventory().add(new Item(WEAPON, "Bronze sword", "Wield"));
+        assertFalse(did(tick(), "interact Lizard"));
+
+        client.getInventory().clear();
+        client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(1279, "Iron sword", "Wield"));
+        assertTrue(did(tick(), "interact Lizard"));
+
+        // started with nothing wielded
+        ClientStart.stop(injector, plugin);
+        client.getEquipment().clear();
+        injector = ClientStart.start(client, SquireSkipperPlugin.class);
+        plugin = injector.getInstance(SquireSkipperPlugin.class);
+        eventBus = injector.getInstance(EventBus.class);
+        plugin.setTask(AttackTarget.LIZARDS);
+        assertTrue(did(tick(), "interact Lizard"));
+    }
+
+    @Test
     void killingBlowUsesNothingWhileNoNpcHasItsHiddenAction() {
         plugin.setTask(AttackTarget.LIZARDS);
         NPC lizard = new NPC(459, "Lizard", new WorldPoint(TURAEL_TILE.getX() + 1, TURAEL_TILE.getY(), 0), "Attack");
