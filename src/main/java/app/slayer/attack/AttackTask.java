@@ -69,7 +69,7 @@ public class AttackTask extends Task {
             }
         }
         if (Inventory.contains(new String[]{strings[constants[2]]}) != (constants[0] != 0)) {
-            Inventory.getFirst(strings[constants[3]]).interact(strings[constants[4]]);
+            Inventory.getFirst(strings[constants[2]]).interact(strings[constants[4]]);
             return constants[1] != 0;
         }
         if (this.plugin.isBusy() != (constants[0] != 0)) {

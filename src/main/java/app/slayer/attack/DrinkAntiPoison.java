@@ -36,7 +36,8 @@ public class DrinkAntiPoison extends Task
 		{
 			return flagTable[0] != 0;
 		}
-		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(callTable[flagTable[1]]));
+		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(callTable[flagTable[2]])
+			&& item.hasAction(new String[]{callTable[flagTable[3]]}));
 		antipoison.interact(callTable[flagTable[0]]);
 		return flagTable[1] != 0;
 	}
