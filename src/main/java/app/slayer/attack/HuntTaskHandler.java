@@ -174,7 +174,7 @@ public class HuntTaskHandler extends Task {
             plugin.setTaskComplete(intConsts[1] != 0);
             plugin.setNeedsTask(intConsts[1] != 0);
         }
-        if (isNonZero(matchesHuntTask(removeTags) ? 1 : 0)) {
+        if (isNonZero(config.huntTask() ? 1 : 0) && isNonZero(matchesHuntTask(removeTags) ? 1 : 0)) {
             Log.info(strConsts[intConsts[6]]);
             plugin.forceStop();
         }
