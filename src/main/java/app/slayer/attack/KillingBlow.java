@@ -100,7 +100,7 @@ public class KillingBlow extends Task {
             if (!isNonNegative(healthRatio) || isNonPositive(healthScale)) {
                 return ints[3];
             }
-            return (int) (value * healthRatio / healthScale + 0.5f);
+            return (int) (value * healthRatio / (float) healthScale + 0.5f);
         }
         return ints[3];
     }
