@@ -54,6 +54,10 @@ class SquireSkipperPluginTest {
     void start() throws Exception {
         client.setLocalPlayer(player);
         client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(WEAPON, "Bronze sword", "Wield"));
+        load();
+    }
+
+    private void load() throws Exception {
         injector = ClientStart.start(client, SquireSkipperPlugin.class);
         plugin = injector.getInstance(SquireSkipperPlugin.class);
         eventBus = injector.getInstance(EventBus.class);
@@ -206,9 +210,7 @@ class SquireSkipperPluginTest {
         // started with nothing wielded
         ClientStart.stop(injector, plugin);
         client.getEquipment().clear();
-        injector = ClientStart.start(client, SquireSkipperPlugin.class);
-        plugin = injector.getInstance(SquireSkipperPlugin.class);
-        eventBus = injector.getInstance(EventBus.class);
+        load();
         plugin.setTask(AttackTarget.LIZARDS);
         assertTrue(did(tick(), "interact Lizard"));
     }
