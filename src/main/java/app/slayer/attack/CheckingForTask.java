@@ -25,8 +25,8 @@ import org.slf4j.LoggerFactory;
 public class CheckingForTask extends Task
 {
 	private final SquireSkipperPlugin plugin;
-	private static String[] callTable;
-	private static int[] flagTable;
+	private static String[] strings;
+	private static int[] ints;
 	private static final Logger log = LoggerFactory.getLogger(CheckingForTask.class);
 
 	@Override
@@ -34,29 +34,29 @@ public class CheckingForTask extends Task
 	{
 		AttackTarget task = plugin.getTask();
 
-		plugin.setPoints(Static.getClient().getVarbitValue(flagTable[0]));
+		plugin.setPoints(Static.getClient().getVarbitValue(ints[0]));
 		if (isNull(task) && !isNonZero(plugin.getSkipReady() ? 1 : 0))
 		{
-			Item reaperNecklace = Equipment.getFirst(x -> x.getName().toLowerCase().contains(callTable[flagTable[4]]));
+			Item reaperNecklace = Equipment.getFirst(x -> x.getName().toLowerCase().contains(strings[ints[4]]));
 			if (isNotNull(reaperNecklace))
 			{
-				reaperNecklace.interact(callTable[flagTable[1]]);
-				return flagTable[2] != 0;
+				reaperNecklace.interact(strings[ints[1]]);
+				return ints[2] != 0;
 			}
-			int[] itemIds = new int[flagTable[2]];
-			itemIds[flagTable[1]] = flagTable[3];
+			int[] itemIds = new int[ints[2]];
+			itemIds[ints[1]] = ints[3];
 			Item reaperCypher = Inventory.getFirst(itemIds);
 			if (isNotNull(reaperCypher))
 			{
-				reaperCypher.interact(callTable[flagTable[2]]);
-				return flagTable[2] != 0;
+				reaperCypher.interact(strings[ints[2]]);
+				return ints[2] != 0;
 			}
 			else
 			{
-				return flagTable[1] != 0;
+				return ints[1] != 0;
 			}
 		}
-		return flagTable[1] != 0;
+		return ints[1] != 0;
 	}
 
 	private static boolean isNull(Object object)
@@ -71,16 +71,16 @@ public class CheckingForTask extends Task
 
 	private static void initStringTable()
 	{
-		callTable = new String[flagTable[5]];
-		callTable[flagTable[1]] = decryptDes(
+		strings = new String[ints[5]];
+		strings[ints[1]] = decryptDes(
 			"",
 			""
 		);
-		callTable[flagTable[2]] = decryptWithDigestKey(
+		strings[ints[2]] = decryptWithDigestKey(
 			"",
 			""
 		);
-		callTable[flagTable[4]] = decryptDes(
+		strings[ints[4]] = decryptDes(
 			"",
 			""
 		);
@@ -105,13 +105,13 @@ public class CheckingForTask extends Task
 							StandardCharsets.UTF_8
 						)
 					),
-					flagTable[6]
+					ints[6]
 				),
 				"DES"
 			);
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(
-				flagTable[4],
+				ints[4],
 				secretKeySpec
 			);
 			return new String(
@@ -150,7 +150,7 @@ public class CheckingForTask extends Task
 				""
 			);
 			cipher.init(
-				flagTable[4],
+				ints[4],
 				secretKeySpec
 			);
 			return new String(
@@ -178,14 +178,14 @@ public class CheckingForTask extends Task
 
 	private static void initIntConstants()
 	{
-		flagTable = new int[7];
-		flagTable[0] = -(~0x38a & 0x338b) & (~0x1a & 0x3fff);
-		flagTable[1] = (0x1b ^ 0x37) & ~(0x1e ^ 0x32);
-		flagTable[2] = " ".length();
-		flagTable[3] = -(~0x3032 & 0x7f77) & (~0x2080 & 0x7fff);
-		flagTable[4] = "  ".length();
-		flagTable[5] = "   ".length();
-		flagTable[6] = 0x68 ^ 0x11 ^ (0xc ^ 0x7d);
+		ints = new int[7];
+		ints[0] = -(~0x38a & 0x338b) & (~0x1a & 0x3fff);
+		ints[1] = (0x1b ^ 0x37) & ~(0x1e ^ 0x32);
+		ints[2] = " ".length();
+		ints[3] = -(~0x3032 & 0x7f77) & (~0x2080 & 0x7fff);
+		ints[4] = "  ".length();
+		ints[5] = "   ".length();
+		ints[6] = 0x68 ^ 0x11 ^ (0xc ^ 0x7d);
 	}
 
 	// Constants must be set up before the strings, which index through them

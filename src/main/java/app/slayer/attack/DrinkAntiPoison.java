@@ -18,28 +18,28 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Drinking Anti Poison")
 public class DrinkAntiPoison extends Task
 {
-	private static String[] callTable;
-	private static int[] flagTable;
+	private static String[] strings;
+	private static int[] ints;
 
 	@Override
 	public boolean run()
 	{
 		if (isZero(Combat.isPoisoned() ? 1 : 0))
 		{
-			return flagTable[0] != 0;
+			return ints[0] != 0;
 		}
 
 		if (isZero(Inventory.contains(item ->
-			isNonZero(item.getName().toLowerCase().contains(callTable[flagTable[2]]) ? 1 : 0) && item.hasAction(
-				new String[]{callTable[flagTable[3]]})
+			isNonZero(item.getName().toLowerCase().contains(strings[ints[2]]) ? 1 : 0) && item.hasAction(
+				new String[]{strings[ints[3]]})
 		) ? 1 : 0))
 		{
-			return flagTable[0] != 0;
+			return ints[0] != 0;
 		}
-		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(callTable[flagTable[2]])
-			&& item.hasAction(new String[]{callTable[flagTable[3]]}));
-		antipoison.interact(callTable[flagTable[0]]);
-		return flagTable[1] != 0;
+		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[ints[2]])
+			&& item.hasAction(new String[]{strings[ints[3]]}));
+		antipoison.interact(strings[ints[0]]);
+		return ints[1] != 0;
 	}
 
 	private static boolean isZero(int number)
@@ -69,10 +69,10 @@ public class DrinkAntiPoison extends Task
 		);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] cArray = string2.toCharArray();
-		int n = flagTable[0];
+		int n = ints[0];
 		char[] cArray2 = string.toCharArray();
 		int n2 = cArray2.length;
-		int n3 = flagTable[0];
+		int n3 = ints[0];
 		while (lessThan(
 			n3,
 			n2
@@ -100,13 +100,13 @@ public class DrinkAntiPoison extends Task
 							StandardCharsets.UTF_8
 						)
 					),
-					flagTable[5]
+					ints[5]
 				),
 				"DES"
 			);
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(
-				flagTable[2],
+				ints[2],
 				secretKeySpec
 			);
 			return new String(
@@ -145,7 +145,7 @@ public class DrinkAntiPoison extends Task
 				""
 			);
 			cipher.init(
-				flagTable[2],
+				ints[2],
 				secretKeySpec
 			);
 			return new String(
@@ -168,31 +168,31 @@ public class DrinkAntiPoison extends Task
 
 	private static void initIntConstants()
 	{
-		flagTable = new int[6];
-		flagTable[0] = (0x14 ^ 0x4b ^ (0x49 ^ 0x21)) & (0x57 ^ 0x65 ^ (0x15 ^ 0x10) ^ -" ".length());
-		flagTable[1] = " ".length();
-		flagTable[2] = "  ".length();
-		flagTable[3] = "   ".length();
-		flagTable[4] = 0xf1 ^ 0x98 ^ (0x25 ^ 0x48);
-		flagTable[5] = 0x5b ^ 0x53;
+		ints = new int[6];
+		ints[0] = (0x14 ^ 0x4b ^ (0x49 ^ 0x21)) & (0x57 ^ 0x65 ^ (0x15 ^ 0x10) ^ -" ".length());
+		ints[1] = " ".length();
+		ints[2] = "  ".length();
+		ints[3] = "   ".length();
+		ints[4] = 0xf1 ^ 0x98 ^ (0x25 ^ 0x48);
+		ints[5] = 0x5b ^ 0x53;
 	}
 
 	private static void initStringTable()
 	{
-		callTable = new String[flagTable[4]];
-		callTable[flagTable[0]] = xorDecode(
+		strings = new String[ints[4]];
+		strings[ints[0]] = xorDecode(
 			"",
 			""
 		);
-		callTable[flagTable[1]] = xorDecode(
+		strings[ints[1]] = xorDecode(
 			"",
 			""
 		);
-		callTable[flagTable[2]] = decryptCipher(
+		strings[ints[2]] = decryptCipher(
 			"",
 			""
 		);
-		callTable[flagTable[3]] = decryptDes(
+		strings[ints[3]] = decryptDes(
 			"",
 			""
 		);

@@ -21,31 +21,31 @@ import net.unethicalite.api.movement.Movement;
 public class DrinkStamina extends Task
 {
 	private final SquireSkipperConfig config;
-	private static String[] callTable;
-	private static int[] flagTable;
+	private static String[] strings;
+	private static int[] ints;
 
 	@Override
 	public boolean run()
 	{
 		if (isZero(config.sipStam() ? 1 : 0))
 		{
-			return flagTable[0] != 0;
+			return ints[0] != 0;
 		}
 
-		if (greaterThan(Movement.getRunEnergy(), flagTable[1]) && isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
+		if (greaterThan(Movement.getRunEnergy(), ints[1]) && isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
 		{
-			return flagTable[0] != 0;
+			return ints[0] != 0;
 		}
 
-		Item staminaPotion = Inventory.getFirst(item -> item.getName().contains(callTable[flagTable[2]]));
+		Item staminaPotion = Inventory.getFirst(item -> item.getName().contains(strings[ints[2]]));
 
 		if (isNull(staminaPotion))
 		{
-			return flagTable[0] != 0;
+			return ints[0] != 0;
 		}
 
-		staminaPotion.interact(callTable[flagTable[0]]);
-		return flagTable[2] != 0;
+		staminaPotion.interact(strings[ints[0]]);
+		return ints[2] != 0;
 	}
 
 	private static boolean isNull(Object object)
@@ -70,10 +70,10 @@ public class DrinkStamina extends Task
 		);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] cArray = string2.toCharArray();
-		int n = flagTable[0];
+		int n = ints[0];
 		char[] cArray2 = string.toCharArray();
 		int n2 = cArray2.length;
-		int n3 = flagTable[0];
+		int n3 = ints[0];
 		while (lessThan(
 			n3,
 			n2
@@ -100,12 +100,12 @@ public class DrinkStamina extends Task
 
 	private static void initStringTable()
 	{
-		callTable = new String[flagTable[3]];
-		callTable[flagTable[0]] = xorDecode(
+		strings = new String[ints[3]];
+		strings[ints[0]] = xorDecode(
 			"",
 			""
 		);
-		callTable[flagTable[2]] = decryptDes(
+		strings[ints[2]] = decryptDes(
 			"",
 			""
 		);
@@ -124,12 +124,12 @@ public class DrinkStamina extends Task
 
 	private static void initIntConstants()
 	{
-		flagTable = new int[5];
-		flagTable[0] = (0xe8 ^ 0xb0) & ~(0x52 ^ 0xa);
-		flagTable[1] = 0x33 ^ 0x3c;
-		flagTable[2] = " ".length();
-		flagTable[3] = "  ".length();
-		flagTable[4] = 0xbf ^ 0x90 ^ (0x43 ^ 0x64);
+		ints = new int[5];
+		ints[0] = (0xe8 ^ 0xb0) & ~(0x52 ^ 0xa);
+		ints[1] = 0x33 ^ 0x3c;
+		ints[2] = " ".length();
+		ints[3] = "  ".length();
+		ints[4] = 0xbf ^ 0x90 ^ (0x43 ^ 0x64);
 	}
 
 	private static String decryptDes(String string1, String string2)
@@ -145,13 +145,13 @@ public class DrinkStamina extends Task
 							StandardCharsets.UTF_8
 						)
 					),
-					flagTable[4]
+					ints[4]
 				),
 				"DES"
 			);
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(
-				flagTable[3],
+				ints[3],
 				secretKeySpec
 			);
 			return new String(
