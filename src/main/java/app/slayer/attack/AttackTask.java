@@ -257,14 +257,6 @@ public class AttackTask extends Task {
         return object != null;
     }
 
-    private static boolean isNonZero(final int number) {
-        return number != 0;
-    }
-
-    private static boolean isZero(final int number) {
-        return number == 0;
-    }
-
     private static boolean isNotEqual(final int firstNumber, final int secondNumber) {
         return firstNumber != secondNumber;
     }

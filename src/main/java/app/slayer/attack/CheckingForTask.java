@@ -35,7 +35,7 @@ public class CheckingForTask extends Task
 		AttackTarget task = plugin.getTask();
 
 		plugin.setPoints(Static.getClient().getVarbitValue(ints[0]));
-		if (isNull(task) && !isNonZero(plugin.getSkipReady() ? 1 : 0))
+		if (isNull(task) && !plugin.getSkipReady())
 		{
 			Item reaperNecklace = Equipment.getFirst(x -> x.getName().toLowerCase().contains(strings[ints[4]]));
 			if (isNotNull(reaperNecklace))
@@ -169,11 +169,6 @@ public class CheckingForTask extends Task
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	private static boolean isNonZero(int number)
-	{
-		return number != 0;
 	}
 
 	private static void initIntConstants()

@@ -30,10 +30,6 @@ public class DialogTask extends Task {
         initStrings();
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     private static String decryptCipher(final String s, final String s2) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2
@@ -62,10 +58,6 @@ public class DialogTask extends Task {
         }
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static void initInts() {
         intConsts = new int[7];
         intConsts[0] = (87 + 93 - 41 + 103 ^ 145 + 42 - 107 + 80) & (0x2b ^ 0x6c ^ (0x4a ^ 0x5f) ^ -" ".length());
@@ -79,18 +71,18 @@ public class DialogTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(Dialog.isOpen() ? 1 : 0)) return intConsts[0] != 0;
-        if (isNonZero(Dialog.getText().contains(strConsts[intConsts[0]]) ? 1 : 0)) {
+        if (!Dialog.isOpen()) return intConsts[0] != 0;
+        if (Dialog.getText().contains(strConsts[intConsts[0]])) {
             Log.info(strConsts[intConsts[1]]);
             Dialog.continueSpace();
             return intConsts[1] != 0;
         }
-        if (isNonZero(Dialog.getText().contains(strConsts[intConsts[2]]) ? 1 : 0)) {
+        if (Dialog.getText().contains(strConsts[intConsts[2]])) {
             Log.info(strConsts[intConsts[3]]);
             Dialog.continueSpace();
             return intConsts[1] != 0;
         }
-        if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
+        if (Dialog.isEnterInputOpen()) {
             Log.info(strConsts[intConsts[4]]);
             Dialog.enterAmount(intConsts[5]);
             return intConsts[1] != 0;

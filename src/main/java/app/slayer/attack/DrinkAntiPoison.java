@@ -24,15 +24,15 @@ public class DrinkAntiPoison extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(Combat.isPoisoned() ? 1 : 0))
+		if (!Combat.isPoisoned())
 		{
 			return ints[0] != 0;
 		}
 
-		if (isZero(Inventory.contains(item ->
-			isNonZero(item.getName().toLowerCase().contains(strings[ints[2]]) ? 1 : 0) && item.hasAction(
+		if (!Inventory.contains(item ->
+			item.getName().toLowerCase().contains(strings[ints[2]]) && item.hasAction(
 				new String[]{strings[ints[3]]})
-		) ? 1 : 0))
+		))
 		{
 			return ints[0] != 0;
 		}
@@ -40,16 +40,6 @@ public class DrinkAntiPoison extends Task
 			&& item.hasAction(new String[]{strings[ints[3]]}));
 		antipoison.interact(strings[ints[0]]);
 		return ints[1] != 0;
-	}
-
-	private static boolean isZero(int number)
-	{
-		return number == 0;
-	}
-
-	private static boolean isNonZero(int number)
-	{
-		return number != 0;
 	}
 
 	private static boolean lessThan(int number1, int number2)

@@ -27,12 +27,12 @@ public class DrinkStamina extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(config.sipStam() ? 1 : 0))
+		if (!config.sipStam())
 		{
 			return ints[0] != 0;
 		}
 
-		if (greaterThan(Movement.getRunEnergy(), ints[1]) && isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
+		if (greaterThan(Movement.getRunEnergy(), ints[1]) && Movement.isStaminaBoosted())
 		{
 			return ints[0] != 0;
 		}
@@ -51,11 +51,6 @@ public class DrinkStamina extends Task
 	private static boolean isNull(Object object)
 	{
 		return null == object;
-	}
-
-	private static boolean isNonZero(int number)
-	{
-		return number != 0;
 	}
 
 	private static String xorDecode(String string, String string2)
@@ -91,11 +86,6 @@ public class DrinkStamina extends Task
 	private static boolean lessThan(int number1, int number2)
 	{
 		return number1 < number2;
-	}
-
-	private static boolean isZero(int number)
-	{
-		return number == 0;
 	}
 
 	private static void initStringTable()

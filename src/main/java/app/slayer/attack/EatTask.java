@@ -54,15 +54,11 @@ public class EatTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(Inventory.contains(config.foodID()) ? 1 : 0)) return intConsts[1] != 0;
+        if (!Inventory.contains(config.foodID())) return intConsts[1] != 0;
         if (isGreater(Combat.getCurrentHealth(), config.eatHP()))
             return intConsts[1] != 0;
         Inventory.getFirst(config.foodID()).interact(strConsts[intConsts[1]]);
         return intConsts[0] != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     // Key is the digest of the second argument; the first is the Base64 cipher text.

@@ -37,23 +37,23 @@ public class GetNewTask extends Task {
     }
 
     public boolean run() {
-        if (toBool(plugin.checkModulo(plugin.getPoints()) ? 1 : 0)) {
+        if (plugin.checkModulo(plugin.getPoints())) {
             plugin.forceStop();
         }
 
-        if (toBool(plugin.getTaskPending() ? 1 : 0)) {
+        if (plugin.getTaskPending()) {
             return ints[0] != 0;
 
-        } else if (toBool(Dialog.isOpen() ? 1 : 0) &&
-                (!isZero(Dialog.getText().contains(strings[0]) ? 1 : 0)
-                        || toBool(Dialog.getText().contains(strings[1]) ? 1 : 0))) {
+        } else if (Dialog.isOpen() &&
+                (Dialog.getText().contains(strings[0])
+                        || Dialog.getText().contains(strings[1]))) {
             plugin.setSkipReady(ints[0] != 0);
             Movement.setDestination(Players.getLocal().getWorldLocation());
             return ints[1] != 0;
 
 
-        } else if (toBool(Dialog.isOpen() ? 1 : 0) &&
-                toBool(Dialog.getText().contains(strings[2]) ? 1 : 0)) {
+        } else if (Dialog.isOpen() &&
+                Dialog.getText().contains(strings[2])) {
             Dialog.invokeDialog(DialogOption.NPC_CONTINUE,
                     DialogOption.NPC_CONTINUE,
                     DialogOption.NPC_CONTINUE,
@@ -63,7 +63,7 @@ public class GetNewTask extends Task {
             return ints[1] != 0;
 
 
-        } else if (isNotNull(plugin.getTask()) && isZero(plugin.getSkipReady() ? 1 : 0)) {
+        } else if (isNotNull(plugin.getTask()) && !plugin.getSkipReady()) {
             return ints[0] != 0;
 
 
@@ -118,10 +118,6 @@ public class GetNewTask extends Task {
         ints[8] = 8;
     }
 
-    private static boolean toBool(int p0) {
-        return p0 != 0;
-    }
-
     private static String decryptDes(String p0, String p1) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(p1.getBytes(StandardCharsets.UTF_8)), "");
@@ -160,9 +156,5 @@ public class GetNewTask extends Task {
             }
         }
         return String.valueOf(sb);
-    }
-
-    private static boolean isZero(int p0) {
-        return p0 == 0;
     }
 }

@@ -41,10 +41,6 @@ public class HuntTaskHandler extends Task {
         return o != null;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     @Inject
     public HuntTaskHandler(SquireSkipperConfig config, SquireSkipperPlugin plugin) {
         this.config = config;
@@ -63,10 +59,6 @@ public class HuntTaskHandler extends Task {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static boolean isNotSame(Object o, Object o1) {
@@ -107,10 +99,10 @@ public class HuntTaskHandler extends Task {
     // The configured hunt task name may hold several names; any of them matching counts.
     public boolean matchesHuntTask(String s) {
         final String huntTaskName = config.huntTaskName();
-        if (isNonZero(huntTaskName.contains(strConsts[intConsts[4]]) ? 1 : 0)) {
+        if (huntTaskName.contains(strConsts[intConsts[4]])) {
             final String[] split = huntTaskName.split(strConsts[intConsts[2]]);
             for (final String s2 : split) {
-                if (isNonZero(s.toLowerCase().contains(s2.trim().toLowerCase()) ? 1 : 0)) return intConsts[1] != 0;
+                if (s.toLowerCase().contains(s2.trim().toLowerCase())) return intConsts[1] != 0;
                 "".length();
                 if (" ".length() < 0) {
                     return ((0x54 ^ 0x1b) & ~(0x7d ^ 0x32)) != 0;
@@ -126,14 +118,14 @@ public class HuntTaskHandler extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.huntTask() ? 1 : 0)) return intConsts[0] != 0;
-        if (isNotNull(plugin.getTask()) && isNonZero(matchesHuntTask(plugin.getTask().getName()) ? 1 : 0)) {
+        if (!config.huntTask()) return intConsts[0] != 0;
+        if (isNotNull(plugin.getTask()) && matchesHuntTask(plugin.getTask().getName())) {
             Log.info(strConsts[intConsts[0]]);
             plugin.forceStop();
             return intConsts[1] != 0;
         }
-        if (isNonZero(plugin.hasTask() ? 1 : 0)) return intConsts[0] != 0;
-        if (isZero(plugin.needsTask() ? 1 : 0)) return intConsts[0] != 0;
+        if (plugin.hasTask()) return intConsts[0] != 0;
+        if (!plugin.needsTask()) return intConsts[0] != 0;
         final TaskMaster taskMaster = config.taskMaster();
         if (isLessThan(taskMaster.getLocation().distanceTo(Players.getLocal()), intConsts[2])) {
             final NPC nearest = NPCs.getNearest(s -> s.hasAction(strConsts[intConsts[7]]));
@@ -145,7 +137,7 @@ public class HuntTaskHandler extends Task {
             sleep(intConsts[3]);
             return intConsts[1] != 0;
         }
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (Movement.shouldWalk()) {
             Movement.walkTo(taskMaster.getLocation());
             "".length();
         }
@@ -170,11 +162,11 @@ public class HuntTaskHandler extends Task {
         if (isNotSame(type, ChatMessageType.GAMEMESSAGE) && isNotSame(type, ChatMessageType.SPAM)) return;
         final String removeTags = Text.removeTags(chatMessage.getMessage());
         Log.info("" + removeTags);
-        if (isNonZero(removeTags.contains(strConsts[intConsts[5]]) ? 1 : 0)) {
+        if (removeTags.contains(strConsts[intConsts[5]])) {
             plugin.setTaskComplete(intConsts[1] != 0);
             plugin.setNeedsTask(intConsts[1] != 0);
         }
-        if (isNonZero(config.huntTask() ? 1 : 0) && isNonZero(matchesHuntTask(removeTags) ? 1 : 0)) {
+        if (config.huntTask() && matchesHuntTask(removeTags)) {
             Log.info(strConsts[intConsts[6]]);
             plugin.forceStop();
         }

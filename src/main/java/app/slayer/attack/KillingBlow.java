@@ -40,11 +40,11 @@ public class KillingBlow extends Task {
         }
 
         final List<NPC> all = NPCs.getAll(other -> isSame(other.getInteracting(), Players.getLocal())
-                && toBool(other.hasAction(strings[0]) ? 1 : 0) &&
+                && other.hasAction(strings[0]) &&
                 isAtMost(other.getWorldLocation().distanceTo(Players.getLocal()), ints[4]));
 
         final Item first = Inventory.getFirst(ints[2]);
-        if (isZero(all.isEmpty() ? 1 : 0)) {
+        if (!all.isEmpty()) {
             for (final NPC candidate : all) {
                 int n;
                 // finish off a nearly dead target by using the item on it
@@ -129,10 +129,6 @@ public class KillingBlow extends Task {
         return p0 == p1;
     }
 
-    private static boolean toBool(int p0) {
-        return p0 != 0;
-    }
-
     private static boolean isNonPositive(int p0) {
         return p0 <= 0;
     }
@@ -151,10 +147,6 @@ public class KillingBlow extends Task {
             }
         }
         return String.valueOf(sb);
-    }
-
-    private static boolean isZero(int p0) {
-        return p0 == 0;
     }
 
     private static boolean isNonNegative(int p0) {

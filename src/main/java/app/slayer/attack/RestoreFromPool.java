@@ -20,11 +20,11 @@ public class RestoreFromPool extends Task {
     }
 
     public boolean run() {
-        if (isZero(House.isInside() ? 1 : 0)) {
+        if (!House.isInside()) {
             return ints[0] != 0;
         }
 
-        if (isZero(House.isPoolDrinkUseful() ? 1 : 0)) {
+        if (!House.isPoolDrinkUseful()) {
             return ints[0] != 0;
         }
 
@@ -38,10 +38,6 @@ public class RestoreFromPool extends Task {
 
     private static void initIntTable() {
         (ints = new int[1])[0] = 0;
-    }
-
-    private static boolean isZero(int p0) {
-        return p0 == 0;
     }
 
 }

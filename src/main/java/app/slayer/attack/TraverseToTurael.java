@@ -24,10 +24,10 @@ public class TraverseToTurael extends Task {
     }
 
     public boolean run() {
-        if (toBool(plugin.getTaskPending() ? 1 : 0)) {
+        if (plugin.getTaskPending()) {
             return ints[0] != 0;
         }
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return ints[0] != 0;
         }
 
@@ -49,14 +49,6 @@ public class TraverseToTurael extends Task {
     public TraverseToTurael(SquireSkipperPlugin plugin, SquireSkipperConfig config) {
         this.plugin = plugin;
         this.config = config;
-    }
-
-    private static boolean isZero(int p0) {
-        return p0 == 0;
-    }
-
-    private static boolean toBool(int p0) {
-        return p0 != 0;
     }
 
     private static void initIntTable() {
