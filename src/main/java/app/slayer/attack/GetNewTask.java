@@ -68,8 +68,6 @@ public class GetNewTask extends Task {
 
 
         } else {
-            plugin.checkModulo(plugin.getPoints());
-            "".length();
             final NPC other = NPCs.getNearest(ints[7]);
             if (isNotNull(other)) {
                 other.interact(strings[3]);

@@ -103,10 +103,6 @@ public class HuntTaskHandler extends Task {
             final String[] split = huntTaskName.split(strConsts[intConsts[2]]);
             for (final String s2 : split) {
                 if (s.toLowerCase().contains(s2.trim().toLowerCase())) return intConsts[1] != 0;
-                "".length();
-                if (" ".length() < 0) {
-                    return ((0x54 ^ 0x1b) & ~(0x7d ^ 0x32)) != 0;
-                }
             }
         }
         return s.toLowerCase().contains(huntTaskName.trim().toLowerCase());
@@ -139,7 +135,6 @@ public class HuntTaskHandler extends Task {
         }
         if (Movement.shouldWalk()) {
             Movement.walkTo(taskMaster.getLocation());
-            "".length();
         }
         return intConsts[1] != 0;
     }

@@ -58,10 +58,6 @@ public class KillingBlow extends Task {
                     }
 
                 }
-                "".length();
-                if (null != null) {
-                    return false;
-                }
             }
         }
 

@@ -34,7 +34,6 @@ public class TraverseToTurael extends Task {
         // walk to Turael when there is no task and he is not nearby
         if (isNull(plugin.getTask()) && isNull(NPCs.getNearest(ints[2]))) {
             Movement.walkTo(new WorldPoint(ints[3], ints[4], ints[0]));
-            "".length();
             return ints[1] != 0;
         }
 
