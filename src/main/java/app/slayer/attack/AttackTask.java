@@ -68,7 +68,7 @@ public class AttackTask extends Task {
                 return constants[1] != 0;
             }
         }
-        if (Inventory.contains(new String[]{strings[constants[2]]}) != (constants[0] != 0)) {
+        if (Inventory.contains(strings[constants[2]]) != (constants[0] != 0)) {
             Inventory.getFirst(strings[constants[2]]).interact(strings[constants[4]]);
             return constants[1] != 0;
         }
@@ -89,7 +89,7 @@ public class AttackTask extends Task {
         }
         if (attackTarget.isPrepared() == (constants[0] != 0)) {
             attackTarget.getItemIds().forEach(itemId -> {
-                if (Inventory.contains(new int[]{itemId}) != (constants[0] != 0)) {
+                if (Inventory.contains(itemId) != (constants[0] != 0)) {
                     final Item item = Inventory.getFirst(itemId);
                     if (item.hasAction(strings[constants[12]]) != (constants[0] != 0)
                             || item.hasAction(strings[constants[13]]) != (constants[0] != 0)) {
@@ -119,7 +119,7 @@ public class AttackTask extends Task {
             final Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
             final Item weaponInInventory = Inventory.getFirst(plugin.getWeaponId());
             if ((weapon == null || weapon.getId() != plugin.getWeaponId()) && weaponInInventory != null) {
-                System.out.println(plugin.getWeaponId() + "");
+                System.out.println(plugin.getWeaponId());
                 weaponInInventory.interact(strings[constants[10]]);
                 this.plugin.setGearEquipped(constants[0] != 0);
                 return constants[1] != 0;

@@ -31,13 +31,13 @@ public class DrinkAntiPoison extends Task
 
 		if (!Inventory.contains(item ->
 			item.getName().toLowerCase().contains(strings[ints[2]]) && item.hasAction(
-				new String[]{strings[ints[3]]})
+				strings[ints[3]])
 		))
 		{
 			return ints[0] != 0;
 		}
 		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[ints[2]])
-			&& item.hasAction(new String[]{strings[ints[3]]}));
+			&& item.hasAction(strings[ints[3]]));
 		antipoison.interact(strings[ints[0]]);
 		return ints[1] != 0;
 	}

@@ -68,9 +68,9 @@ public class GetNewTask extends Task {
 
 
         } else {
-            final NPC other = NPCs.getNearest(ints[7]);
-            if (isNotNull(other)) {
-                other.interact(strings[3]);
+            final NPC turael = NPCs.getNearest(ints[7]);
+            if (isNotNull(turael)) {
+                turael.interact(strings[3]);
                 return ints[1] != 0;
             }
         }

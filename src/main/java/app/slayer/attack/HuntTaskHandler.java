@@ -97,15 +97,14 @@ public class HuntTaskHandler extends Task {
     }
 
     // The configured hunt task name may hold several names; any of them matching counts.
-    public boolean matchesHuntTask(String s) {
+    public boolean matchesHuntTask(String text) {
         final String huntTaskName = config.huntTaskName();
         if (huntTaskName.contains(strConsts[intConsts[4]])) {
-            final String[] split = huntTaskName.split(strConsts[intConsts[2]]);
-            for (final String s2 : split) {
-                if (s.toLowerCase().contains(s2.trim().toLowerCase())) return intConsts[1] != 0;
+            for (final String name : huntTaskName.split(strConsts[intConsts[2]])) {
+                if (text.toLowerCase().contains(name.trim().toLowerCase())) return intConsts[1] != 0;
             }
         }
-        return s.toLowerCase().contains(huntTaskName.trim().toLowerCase());
+        return text.toLowerCase().contains(huntTaskName.trim().toLowerCase());
     }
 
     private static boolean isNull(Object o) {
@@ -124,7 +123,7 @@ public class HuntTaskHandler extends Task {
         if (!plugin.needsTask()) return intConsts[0] != 0;
         final TaskMaster taskMaster = config.taskMaster();
         if (isLessThan(taskMaster.getLocation().distanceTo(Players.getLocal()), intConsts[2])) {
-            final NPC nearest = NPCs.getNearest(s -> s.hasAction(strConsts[intConsts[7]]));
+            final NPC nearest = NPCs.getNearest(npc -> npc.hasAction(strConsts[intConsts[7]]));
             if (isNull(nearest)) {
                 Log.info(strConsts[intConsts[1]]);
                 return intConsts[0] != 0;
@@ -155,13 +154,13 @@ public class HuntTaskHandler extends Task {
     public void onChatMessage(ChatMessage chatMessage) {
         final ChatMessageType type = chatMessage.getType();
         if (isNotSame(type, ChatMessageType.GAMEMESSAGE) && isNotSame(type, ChatMessageType.SPAM)) return;
-        final String removeTags = Text.removeTags(chatMessage.getMessage());
-        Log.info("" + removeTags);
-        if (removeTags.contains(strConsts[intConsts[5]])) {
+        final String message = Text.removeTags(chatMessage.getMessage());
+        Log.info(message);
+        if (message.contains(strConsts[intConsts[5]])) {
             plugin.setTaskComplete(intConsts[1] != 0);
             plugin.setNeedsTask(intConsts[1] != 0);
         }
-        if (config.huntTask() && matchesHuntTask(removeTags)) {
+        if (config.huntTask() && matchesHuntTask(message)) {
             Log.info(strConsts[intConsts[6]]);
             plugin.forceStop();
         }

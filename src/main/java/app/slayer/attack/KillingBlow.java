@@ -39,20 +39,19 @@ public class KillingBlow extends Task {
             return ints[0] != 0;
         }
 
-        final List<NPC> all = NPCs.getAll(other -> isSame(other.getInteracting(), Players.getLocal())
-                && other.hasAction(strings[0]) &&
-                isAtMost(other.getWorldLocation().distanceTo(Players.getLocal()), ints[4]));
+        final List<NPC> attackers = NPCs.getAll(npc -> isSame(npc.getInteracting(), Players.getLocal())
+                && npc.hasAction(strings[0]) &&
+                isAtMost(npc.getWorldLocation().distanceTo(Players.getLocal()), ints[4]));
 
-        final Item first = Inventory.getFirst(ints[2]);
-        if (!all.isEmpty()) {
-            for (final NPC candidate : all) {
-                int n;
+        final Item finishingItem = Inventory.getFirst(ints[2]);
+        if (!attackers.isEmpty()) {
+            for (final NPC candidate : attackers) {
+                int health;
                 // finish off a nearly dead target by using the item on it
-                if (isGreater(n = estimateHealth(candidate), ints[3]) && isAtMost(n, ints[1])) {
-                    System.out.println(n);
-                    final NPC target = candidate;
-                    if (isNotNull(first) && isSame(Players.getLocal().getInteracting(), target)) {
-                        first.useOn(target);
+                if (isGreater(health = estimateHealth(candidate), ints[3]) && isAtMost(health, ints[1])) {
+                    System.out.println(health);
+                    if (isNotNull(finishingItem) && isSame(Players.getLocal().getInteracting(), candidate)) {
+                        finishingItem.useOn(candidate);
                         sleep(ints[4]);
                         return ints[1] != 0;
                     }

@@ -258,7 +258,7 @@ public class SquireSkipperPlugin extends SquirePlugin {
         Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         setWeaponId(weapon == null ? -1 : weapon.getId());
         gear = Equipment.getAll().stream().map(Item::getId).collect(Collectors.toList());
-        System.out.println("" + checkModulo(393));
+        System.out.println(checkModulo(393));
     }
 
     protected void onStop() {
