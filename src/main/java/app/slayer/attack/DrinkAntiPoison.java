@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,15 +30,13 @@ public class DrinkAntiPoison extends Task
 			return ints[0] != 0;
 		}
 
-		if (!Inventory.contains(item ->
-			item.getName().toLowerCase().contains(strings[ints[2]]) && item.hasAction(
-				strings[ints[3]])
-		))
+		Predicate<Item> isAntipoison = item -> item.getName().toLowerCase().contains(strings[ints[2]])
+			&& item.hasAction(strings[ints[3]]);
+		if (!Inventory.contains(isAntipoison))
 		{
 			return ints[0] != 0;
 		}
-		Item antipoison = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[ints[2]])
-			&& item.hasAction(strings[ints[3]]));
+		Item antipoison = Inventory.getFirst(isAntipoison);
 		antipoison.interact(strings[ints[0]]);
 		return ints[1] != 0;
 	}
